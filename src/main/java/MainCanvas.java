@@ -131,7 +131,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
         	case 0:
 	            g.setColor(0x00ffffff);
 	            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-	            g.drawImage(logoImage,GameConfig.centerX,GameConfig.centerY,Graphics.HCENTER | Graphics.VCENTER);
+	            // The host may paint before the loop thread has loaded the logo in initGame.
+	            if(logoImage!=null)g.drawImage(logoImage,GameConfig.centerX,GameConfig.centerY,Graphics.HCENTER | Graphics.VCENTER);
 	            break;
        	case 1:
             	paintCredits(g);

@@ -1,0 +1,19 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest
+{
+	@Test
+	public void exitEndsTheLoopAndDestroysTheMidlet()
+	{
+		Host.toMenu();
+		assertSame(MyGame.instance, MIDletBridge.getCurrentMIDlet());
+		for(int i = 0; i < 5; i++)
+			Host.key(-2);
+		Host.key(-5);
+		Host.waitFor("the loop to end", () -> !GameConfig.running);
+		Host.waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != MyGame.instance);
+	}
+}
