@@ -392,7 +392,7 @@ public final class GamePlayScreen extends PauseScreen
 	 */
 	public final void computeScore()
 	{
-		if(ballX < (targetX-20) && ballX > (targetX+20))
+		if(ballX < (targetX-20) || ballX > (targetX+20))
 			pointsThisThrow = Math.abs(random.nextInt() % 20);
 		else if((ballX > (targetX-20) && ballX <= (targetX-15)) ||
 			    (ballX < (targetX+20) && ballX >= (targetX+15)))
@@ -406,12 +406,12 @@ public final class GamePlayScreen extends PauseScreen
 		else if(ballX > (targetX-5) && ballX < (targetX+5))
 			pointsThisThrow = 70+Math.abs(random.nextInt() % 30);
 		
-		// batY is compared against targetX. Outside the first window the points are halved, for
-		// example 60 becomes 30.
-		if(batY > (targetX-20) && batY < (targetX+20))
-			pointsThisThrow = pointsThisThrow * 90 / 100;
-		else if(batY > (targetX-10) && batY < (targetX+10))
+		// batY is compared against targetX. Within 10 the points stay whole, within 20 they drop
+		// to 90%, and farther out they are halved, for example 60 becomes 30.
+		if(batY > (targetX-10) && batY < (targetX+10))
 			pointsThisThrow = (pointsThisThrow * 100) / 100;
+		else if(batY > (targetX-20) && batY < (targetX+20))
+			pointsThisThrow = pointsThisThrow * 90 / 100;
 		else
 			pointsThisThrow = pointsThisThrow >> 1;
 	}
