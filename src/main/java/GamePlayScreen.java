@@ -586,6 +586,9 @@ public final class GamePlayScreen extends PauseScreen
 		if(GameConfig.keyCode==5 || GameConfig.keyCode==Canvas.KEY_NUM5 || GameConfig.keyCode==6)
 		{
 			insertScore();
+			SaveData.openStore("BaseBall", true);
+			SaveData.saveInts(1, GameConfig.scores);
+			SaveData.closeStore();
 			GameConfig.gameState = 5;
 		}
 	}
