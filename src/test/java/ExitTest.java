@@ -13,7 +13,6 @@ public class ExitTest
 		for(int i = 0; i < 5; i++)
 			Host.key(-2);
 		Host.key(-5);
-		Host.waitFor("the loop to end", () -> !GameConfig.running);
-		Host.waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != MyGame.instance);
+		Host.waitForExit();
 	}
 }

@@ -4,6 +4,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Assert;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -66,11 +67,16 @@ final class Host
 	}
 
 	/** Paints the current screen into an image, so that a screen that throws fails the test. */
-	static Image paint()
+	static void paint()
 	{
-		Image image = Image.createImage(240, 320);
-		canvas.paint(image.getGraphics());
-		return image;
+		canvas.paint(Image.createImage(240, 320).getGraphics());
+	}
+
+	/** Waits for the loop to end and the host to destroy the MIDlet, as an exit does. */
+	static void waitForExit()
+	{
+		waitFor("the loop to end", () -> !GameConfig.running);
+		waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != MyGame.instance);
 	}
 
 	static MenuScreen menu()

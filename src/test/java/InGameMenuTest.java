@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** Job 11: the in-game menu; its Exit entry ends the game, so it has a JVM of its own. */
 public class InGameMenuTest
@@ -51,7 +50,6 @@ public class InGameMenuTest
 		Host.key(LEFT);
 		assertEquals("Exit", next.menuItems[next.selectedIndex]);
 		Host.key(SELECT);
-		Host.waitFor("the loop to end", () -> !GameConfig.running);
-		Host.waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != MyGame.instance);
+		Host.waitForExit();
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 /** Jobs 8, 9, 10 and 12: rounds, their results, game over and music, and the rules they rest on. */
 public class PlayTest
 {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6;
+	static final int DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6;
 
 	static void swingNow(GamePlayScreen game)
 	{
