@@ -221,6 +221,10 @@ public final class GamePlayScreen extends PauseScreen
 	{
 		waitTicks = 0;
 		phase = 0;
+		upHeld = false;
+		downHeld = false;
+		leftHeld = false;
+		rightHeld = false;
 		throwPhase = 0;
 		animFrame = 0;
 		armFrame = 0;

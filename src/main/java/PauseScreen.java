@@ -58,8 +58,8 @@ public class PauseScreen implements PlayerListener {
                 return;
             }
             this.player.stop();
-            this.player.close();
             this.player.deallocate();
+            this.player.close();
             // Clearing the field is what makes the other music methods skip their work after this
             // call.
             this.player = null;
@@ -69,9 +69,9 @@ public class PauseScreen implements PlayerListener {
     }
 
     /**
-     * Runs for every player event of any type. Outside the menu it re-applies the hintsOn setting
-     * each time. While hintsOn stays true, an end-of-media event starts the tune again, so it
-     * loops.
+     * Runs for every player event of any type. Outside the menu, with hintsOn false, each event
+     * stops the player. While hintsOn stays true, an end-of-media event starts the tune again, so
+     * it loops.
      */
     public final void playerUpdate(Player player, String event, Object status) {
         // While GameConfig.inMenu is true, events are ignored and the player is left in whatever
@@ -80,8 +80,10 @@ public class PauseScreen implements PlayerListener {
             if (GameConfig.hintsOn) {
                 try {
                     // This uses the player passed in with the event, not the field, so it still
-                    // acts after stopMusic has cleared the field.
-                    player.start();
+                    // acts after stopMusic has cleared the field. Only the end of the tune starts
+                    // it again, so a stop from pauseMusic holds.
+                    if (END_OF_MEDIA.equals(event))
+                        player.start();
                 } catch (Exception e) {
                 }
             } else {

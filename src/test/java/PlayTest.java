@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 
 import org.junit.Test;
 
@@ -67,11 +68,16 @@ public class PlayTest
 		Host.paint();
 
 		assertFalse(game.ballInFlight);
+		Host.canvas.keyPressed(RIGHT);
 		swingNow(game);
+		Host.canvas.keyReleased(RIGHT);
 		assertEquals(-1, game.result);
 		assertEquals(0, game.totalPoints);
 
 		nextRound(game);
+		int nextX = game.batX;
+		Host.sleep(200);
+		assertEquals("a direction key held through the swing leaves the next bat still", nextX, game.batX);
 		swingAtBall(game);
 		assertEquals(1, game.result);
 		assertEquals(game.pointsThisThrow, game.totalPoints);
@@ -190,6 +196,9 @@ public class PlayTest
 			GameConfig.hintsOn = true;
 			GamePlayScreen game = Host.play();
 			assertEquals(Player.STARTED, game.player.getState());
+			game.pauseMusic();
+			game.playerUpdate(game.player, PlayerListener.STOPPED, null);
+			assertEquals("a stop holds", Player.PREFETCHED, game.player.getState());
 			quitToMenu(game);
 
 			GameConfig.hintsOn = false;
