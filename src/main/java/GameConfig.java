@@ -11,7 +11,7 @@ public final class GameConfig
 	public static final Font font = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 	public static byte gameState = 0;
 	public static boolean running = true;
-	public static boolean hintsOn = false;
+	public static boolean soundOn = false;
 	public static boolean inMenu = false;
 	public static short keyCode = 0;
 	

@@ -188,7 +188,7 @@ public final class GamePlayScreen extends PauseScreen
 		rightHeld = false;
 		lives = 10;
 		
-		if(GameConfig.hintsOn)resumeMusic();
+		if(GameConfig.soundOn)resumeMusic();
 		
 		state = 1;
 	}

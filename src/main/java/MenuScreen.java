@@ -1,7 +1,7 @@
 public final class MenuScreen {
-	// screen type: 1: high scores, 2: hints, 3: help, 4: credits, 100: main menu
+	// screen type: 1: high scores, 2: sound, 3: help, 4: credits, 100: main menu
 	public final static byte STATE_HIGH_SCORES =		0x1;
-	public final static byte STATE_HINTS = 				0x2;
+	public final static byte STATE_SOUND = 				0x2;
 	public final static byte STATE_HELP = 				0x3;
 	public final static byte STATE_CREDITS = 			0x4;
 	public final static byte STATE_MAIN_MENU =			0x64;
@@ -107,8 +107,8 @@ public final class MenuScreen {
 	/**
 	 * Indexed as [image set][screen][frame or variant][triple]. Screens 0-5 are the main menu for
 	 * each selection, with 6 animation frames each; in those, sprite 7 moves down one pixel and
-	 * back across the frames. Screens 6-9 are high scores, hints, help and credits, matching state
-	 * + 5. Hints has two variants, chosen by hintsOn.
+	 * back across the frames. Screens 6-9 are high scores, sound, help and credits, matching state
+	 * + 5. Sound has two variants, chosen by soundOn.
 	 */
 	public short[][][][] LAYOUTS = {
 		{
@@ -583,7 +583,7 @@ public final class MenuScreen {
 						21, 0, -62
 				}
 			},
-			// hints screen: off, on
+			// sound screen: off, on
 			{
 				{
 						0, 0, 0,
@@ -713,10 +713,10 @@ public final class MenuScreen {
                     g.drawString(String.valueOf(GameConfig.scores[i]), 160, 60 + i * 16 + 53, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
                 }
         		break;
-        	case STATE_HINTS:
-        		// Variant 1 of the hints layout differs only in the y of sprite 25, which moves
+        	case STATE_SOUND:
+        		// Variant 1 of the sound layout differs only in the y of sprite 25, which moves
         		// from -16 to 0 to show the on state.
-        		if (!GameConfig.hintsOn) {
+        		if (!GameConfig.soundOn) {
         			// draw layout
                     drawLayout(g, 0, selection + 5, 0, GameConfig.centerX, GameConfig.centerY);
         		} else {
@@ -788,14 +788,14 @@ public final class MenuScreen {
 				}
 				break;
 			}
-			case STATE_HINTS: {
+			case STATE_SOUND: {
                 // check input
                 if ((GameConfig.keyCode == 1) ||
                     (GameConfig.keyCode == 50)) {
-                	GameConfig.hintsOn = false;
+                	GameConfig.soundOn = false;
                 } else if ((GameConfig.keyCode == 2) ||
                            (GameConfig.keyCode == 56)) {
-                	GameConfig.hintsOn = true;
+                	GameConfig.soundOn = true;
                 }
 				break;
             }
@@ -816,7 +816,7 @@ public final class MenuScreen {
 				}
 				break;
 			}
-			case STATE_HINTS: {
+			case STATE_SOUND: {
 				// exit
 				if (GameConfig.keyCode == 7) {
 					// reset to main menu

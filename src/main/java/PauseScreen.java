@@ -69,15 +69,15 @@ public class PauseScreen implements PlayerListener {
     }
 
     /**
-     * Runs for every player event of any type. Outside the menu, with hintsOn false, each event
-     * stops the player. While hintsOn stays true, an end-of-media event starts the tune again, so
+     * Runs for every player event of any type. Outside the menu, with soundOn false, each event
+     * stops the player. While soundOn stays true, an end-of-media event starts the tune again, so
      * it loops.
      */
     public final void playerUpdate(Player player, String event, Object status) {
         // While GameConfig.inMenu is true, events are ignored and the player is left in whatever
         // state it has.
         if (!GameConfig.inMenu) {
-            if (GameConfig.hintsOn) {
+            if (GameConfig.soundOn) {
                 try {
                     // This uses the player passed in with the event, not the field, so it still
                     // acts after stopMusic has cleared the field. Only the end of the tune starts

@@ -69,12 +69,12 @@ public class MenuTest
 	@Test
 	public void soundScreenTurnsMusicOffAndOn()
 	{
-		open(MenuScreen.STATE_HINTS, SELECT);
+		open(MenuScreen.STATE_SOUND, SELECT);
 		Host.key(DOWN);
-		Host.waitFor("sound on", () -> GameConfig.hintsOn);
+		Host.waitFor("sound on", () -> GameConfig.soundOn);
 		Host.paint();
 		Host.key(UP);
-		Host.waitFor("sound off", () -> !GameConfig.hintsOn);
+		Host.waitFor("sound off", () -> !GameConfig.soundOn);
 		Host.paint();
 	}
 

@@ -193,7 +193,7 @@ public class PlayTest
 	{
 		try
 		{
-			GameConfig.hintsOn = true;
+			GameConfig.soundOn = true;
 			GamePlayScreen game = Host.play();
 			assertEquals(Player.STARTED, game.player.getState());
 			game.pauseMusic();
@@ -201,7 +201,7 @@ public class PlayTest
 			assertEquals("a stop holds", Player.PREFETCHED, game.player.getState());
 			quitToMenu(game);
 
-			GameConfig.hintsOn = false;
+			GameConfig.soundOn = false;
 			game = Host.play();
 			Host.sleep(200);
 			assertEquals(Player.PREFETCHED, game.player.getState());
@@ -209,7 +209,7 @@ public class PlayTest
 		}
 		finally
 		{
-			GameConfig.hintsOn = false;
+			GameConfig.soundOn = false;
 		}
 	}
 }
