@@ -36,9 +36,9 @@ public final class GamePlayScreen extends PauseScreen
 	public int ballFrame = 0;
 	public int ballTicks = 0;
 	public boolean ballInFlight = false;
-	public int ballStartX = GameConfig.centerX;
-	public int ballX = GameConfig.centerY;
-	public int targetX = 0;
+	public int ballX = GameConfig.centerX;
+	public int ballY = GameConfig.centerY;
+	public int targetY = 0;
 	public int spinFrame = 0;
 	
 	public int pointsThisThrow = 0;
@@ -105,8 +105,8 @@ public final class GamePlayScreen extends PauseScreen
 		
 			if(ballInFlight)
 			{
-				drawCenteredImage(g,ballImage,ballStartX,ballX, frameTable[ballFrame][2],frameTable[ballFrame][3], frameTable[ballFrame][0],frameTable[ballFrame][1]);
-				drawCenteredImage(g,lookImage,ballStartX,targetX, 39,40,39*(spinFrame/3), 0);
+				drawCenteredImage(g,ballImage,ballX,ballY, frameTable[ballFrame][2],frameTable[ballFrame][3], frameTable[ballFrame][0],frameTable[ballFrame][1]);
+				drawCenteredImage(g,lookImage,ballX,targetY, 39,40,39*(spinFrame/3), 0);
 			}
 		
 			if(phase == 0)
@@ -231,12 +231,12 @@ public final class GamePlayScreen extends PauseScreen
 		armTicks = 0;
 		frameTicks = 0;
 		throwCount = 0;
-		targetX = 0;
+		targetY = 0;
 		ballInFlight = false;
 		ballFrame = 0;
 		ballTicks = 0;
-		ballStartX = GameConfig.centerX;  
-		ballX = GameConfig.centerY;      
+		ballX = GameConfig.centerX;  
+		ballY = GameConfig.centerY;      
 	}
 	
 	/**
@@ -347,7 +347,7 @@ public final class GamePlayScreen extends PauseScreen
 					ballTicks = 0;
 					// The landing point falls between 280 and 319: 35 + 245 plus a value from 0 to
 					// 39. The abs keeps a negative nextInt remainder in range.
-					targetX = Math.abs(random.nextInt() % 40) + 35+245;
+					targetY = Math.abs(random.nextInt() % 40) + 35+245;
 				}
 				else if(armFrame == 11)
 				{
@@ -359,7 +359,7 @@ public final class GamePlayScreen extends PauseScreen
 		
 		if(ballInFlight)
 		{
-			ballX++;
+			ballY++;
 			ballTicks++;
 					
 			// The ball frame grows with flight time, which picks ever larger sprite rectangles
@@ -375,11 +375,11 @@ public final class GamePlayScreen extends PauseScreen
 			else
 				ballFrame = 4;
 			
-			// The flight ends 10 pixels past the target. ballX resets to 0, and that value is what
+			// The flight ends 10 pixels past the target. ballY resets to 0, and that value is what
 			// computeScore later sees on a miss.
-			if(ballX >= targetX+10)
+			if(ballY >= targetY+10)
 			{
-				ballX = 0;
+				ballY = 0;
 				ballInFlight = false;
 			}
 			
@@ -391,30 +391,30 @@ public final class GamePlayScreen extends PauseScreen
 	}
 	
 	/**
-	 * Scores by how close ballX is to targetX in 5-pixel bands, plus a random bonus. For example,
+	 * Scores by how close ballY is to targetY in 5-pixel bands, plus a random bonus. For example,
 	 * a distance of 7 gives 50 to 79 points. A scale step by batY then follows.
 	 */
 	public final void computeScore()
 	{
-		if(ballX < (targetX-20) || ballX > (targetX+20))
+		if(ballY < (targetY-20) || ballY > (targetY+20))
 			pointsThisThrow = Math.abs(random.nextInt() % 20);
-		else if((ballX > (targetX-20) && ballX <= (targetX-15)) ||
-			    (ballX < (targetX+20) && ballX >= (targetX+15)))
+		else if((ballY > (targetY-20) && ballY <= (targetY-15)) ||
+			    (ballY < (targetY+20) && ballY >= (targetY+15)))
 			pointsThisThrow = 15+Math.abs(random.nextInt() % 16);
-		else if((ballX > (targetX-15) && ballX <= (targetX-10)) ||
-				(ballX < (targetX+15) && ballX >= (targetX+10)))
+		else if((ballY > (targetY-15) && ballY <= (targetY-10)) ||
+				(ballY < (targetY+15) && ballY >= (targetY+10)))
 			pointsThisThrow = 30+Math.abs(random.nextInt() % 25);
-		else if((ballX > (targetX-10) && ballX <= (targetX-5)) ||
-				(ballX < (targetX+10) && ballX >= (targetX+5)))
+		else if((ballY > (targetY-10) && ballY <= (targetY-5)) ||
+				(ballY < (targetY+10) && ballY >= (targetY+5)))
 			pointsThisThrow = 50+Math.abs(random.nextInt() % 30);
-		else if(ballX > (targetX-5) && ballX < (targetX+5))
+		else if(ballY > (targetY-5) && ballY < (targetY+5))
 			pointsThisThrow = 70+Math.abs(random.nextInt() % 30);
 		
-		// batY is compared against targetX. Within 10 the points stay whole, within 20 they drop
+		// batY is compared against targetY. Within 10 the points stay whole, within 20 they drop
 		// to 90%, and farther out they are halved, for example 60 becomes 30.
-		if(batY > (targetX-10) && batY < (targetX+10))
+		if(batY > (targetY-10) && batY < (targetY+10))
 			pointsThisThrow = (pointsThisThrow * 100) / 100;
-		else if(batY > (targetX-20) && batY < (targetX+20))
+		else if(batY > (targetY-20) && batY < (targetY+20))
 			pointsThisThrow = pointsThisThrow * 90 / 100;
 		else
 			pointsThisThrow = pointsThisThrow >> 1;

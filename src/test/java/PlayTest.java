@@ -24,7 +24,7 @@ public class PlayTest
 	/** Waits for the throw, then swings so that the swing reaches frame 5 near the landing point. */
 	static void swingAtBall(GamePlayScreen game)
 	{
-		Host.waitFor("the ball near the landing point", () -> game.ballInFlight && game.ballX >= game.targetX - 12);
+		Host.waitFor("the ball near the landing point", () -> game.ballInFlight && game.ballY >= game.targetY - 12);
 		Host.paint();
 		swingNow(game);
 	}
@@ -155,10 +155,10 @@ public class PlayTest
 		GamePlayScreen game = Host.play();
 		Host.key(LEFT_SOFT);
 		assertTrue(GameConfig.inMenu);
-		game.targetX = 300;
+		game.targetY = 300;
 		game.batY = 300;
 
-		game.ballX = 250;
+		game.ballY = 250;
 		int highest = 0;
 		for(int seed = 0; seed < 20; seed++)
 		{
@@ -168,7 +168,7 @@ public class PlayTest
 			highest = Math.max(highest, game.pointsThisThrow);
 		}
 		assertTrue("a hit far off draws its points", highest > 0);
-		game.ballX = 303;
+		game.ballY = 303;
 		game.computeScore();
 		assertTrue(game.pointsThisThrow >= 70 && game.pointsThisThrow <= 99);
 
