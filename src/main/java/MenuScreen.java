@@ -9,7 +9,7 @@ public final class MenuScreen {
     /**
      * Number of update ticks per main-menu animation frame.
      */
-    private final int creditFrameDiv = 3;
+    private final int menuFrameDiv = 3;
         
     // other resources
     public javax.microedition.lcdui.Image[] images = new javax.microedition.lcdui.Image[4];
@@ -778,7 +778,7 @@ public final class MenuScreen {
 				// frameTick is reset on every hit, so this triggers every third tick. frame then
 				// steps 0..5 and wraps, matching the six animation frames per main-menu selection
 				// in LAYOUTS.
-				if (frameTick % creditFrameDiv == 0) {
+				if (frameTick % menuFrameDiv == 0) {
 					if (frame < 5) {
 						frame++;
 					} else {

@@ -362,14 +362,13 @@ public class PauseScreen implements PlayerListener {
                 new short[]{34, 0, -3}}}};
 
     /**
-     * Draws one frame as a list of sprites. container picks the outer group, hintContainer picks
-     * the sequence, and frame picks the frame. Shown sizes are group 0 with 10 and 11 frames,
-     * group 1 with 2 and 6, and group 2 with 2 and 12.
+     * Draws one frame, picked by group, sequence and frame index, as a list of sprites. Shown sizes
+     * are group 0 with 10 and 11 frames, group 1 with 2 and 6, and group 2 with 2 and 12.
      */
-    public final void drawFrame(Graphics g, int container, int hintContainer, int frame, int x, int y) {
+    public final void drawFrame(Graphics g, int group, int sequence, int frame, int x, int y) {
         // Each sprite takes three shorts. Integer division drops any leftover values at the end of
         // a frame array.
-        int subFrames = frameSequences[container][hintContainer][frame].length / 3;
+        int subFrames = frameSequences[group][sequence][frame].length / 3;
 
         for (int i = 0; i < subFrames; i++) {
             // Triples are drawn in list order, so later sprites cover earlier ones. For example,
@@ -378,18 +377,18 @@ public class PauseScreen implements PlayerListener {
 
             // The offsets are relative to (x, y), so the whole frame moves with the caller's
             // anchor point.
-            int trueX = x + frameSequences[container][hintContainer][frame][index + 1];
-            int trueY = y + frameSequences[container][hintContainer][frame][index + 2];
-            int width = spriteData[frameSequences[container][hintContainer][frame][index]][3];
-            int height = spriteData[frameSequences[container][hintContainer][frame][index]][4];
-            int left = spriteData[frameSequences[container][hintContainer][frame][index]][1];
-            int top = spriteData[frameSequences[container][hintContainer][frame][index]][2];
+            int trueX = x + frameSequences[group][sequence][frame][index + 1];
+            int trueY = y + frameSequences[group][sequence][frame][index + 2];
+            int width = spriteData[frameSequences[group][sequence][frame][index]][3];
+            int height = spriteData[frameSequences[group][sequence][frame][index]][4];
+            int left = spriteData[frameSequences[group][sequence][frame][index]][1];
+            int top = spriteData[frameSequences[group][sequence][frame][index]][2];
 
             int rotation = 0;
 
             // sprites carrying extra data are not drawn
-            if (spriteData[frameSequences[container][hintContainer][frame][index]].length > 5) {
-                switch (rotation = spriteData[frameSequences[container][hintContainer][frame][index]][5]) {
+            if (spriteData[frameSequences[group][sequence][frame][index]].length > 5) {
+                switch (rotation = spriteData[frameSequences[group][sequence][frame][index]][5]) {
                     case 1: {
                     }
                     case 2: {
@@ -401,7 +400,7 @@ public class PauseScreen implements PlayerListener {
             } else {
                 // images must hold every image index used in spriteData, which is 0 through 5
                 // here, before this runs. Otherwise the null array or a short array throws.
-                drawCenteredImage(g, images[spriteData[frameSequences[container][hintContainer][frame][index]][0]], trueX, trueY, width, height, left, top);
+                drawCenteredImage(g, images[spriteData[frameSequences[group][sequence][frame][index]][0]], trueX, trueY, width, height, left, top);
             }
         }
 

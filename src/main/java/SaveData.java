@@ -73,15 +73,15 @@ public final class SaveData{
 	 * Fills the array in place with as many ints as it has slots; if the record is missing, the
 	 * array keeps its old values, and a short record logs one error per unread slot.
 	 */
-	public static final void loadInts(int recordId, int length[]){	
+	public static final void loadInts(int recordId, int[] data){	
 		byte[] record = loadRecord(recordId);
 		
 		if(record != null){
 			ByteArrayInputStream bais = new ByteArrayInputStream(record);
 			DataInputStream dis = new DataInputStream(bais);
 		
-			for(int i = 0, length1 = length.length; i < length1; i++)try{
-				length[i] = dis.readInt();
+			for(int i = 0, length = data.length; i < length; i++)try{
+				data[i] = dis.readInt();
 			}catch (Exception e){
 				System.out.println("read data[" + i + "] int error: " + e.getMessage());
 			}
