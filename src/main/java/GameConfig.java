@@ -26,10 +26,6 @@ public final class GameConfig
 		centerY = screenHeight>>1;
 	}
 	
-	public static final short translateKey(short keyCode){
-		return keyToCode(keyCode);
-	}
-	
 	// Folds the negative device codes of the arrow, select and soft keys
 	// into small positive codes; number keys keep their codes.
 	public static final short keyToCode(short keyCode){
@@ -58,36 +54,6 @@ public final class GameConfig
 			case -1:
 			case 1:
 				keyCode = 1;
-				break;
-			case 48:
-				keyCode = 48;
-				break;
-			case 49:
-				keyCode = 49;
-				break;
-			case 50:
-				keyCode = 50;
-				break;
-			case 51:
-				keyCode = 51;
-				break;
-			case 52:
-				keyCode = 52;
-				break;
-			case 53:
-				keyCode = 53;
-				break;
-			case 54:
-				keyCode = 54;
-				break;
-			case 55:
-				keyCode = 55;
-				break;
-			case 56:
-				keyCode = 56;
-				break;
-			case 57:
-				keyCode = 57;
 				break;
 		}
 		

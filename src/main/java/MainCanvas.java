@@ -190,7 +190,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 	
 	public final void keyPressed(int keyCode)
 	{
-		GameConfig.keyCode = GameConfig.translateKey((short)keyCode);	
+		GameConfig.keyCode = GameConfig.keyToCode((short)keyCode);	
 		short result = 0;
 		
 		switch(GameConfig.gameState)
@@ -214,7 +214,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 	
 	public final void keyReleased(int keyCode)
 	{
-		GameConfig.keyCode = GameConfig.translateKey((short)keyCode);
+		GameConfig.keyCode = GameConfig.keyToCode((short)keyCode);
 		
 		switch(GameConfig.gameState)
 		{
