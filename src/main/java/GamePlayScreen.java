@@ -139,8 +139,8 @@ public final class GamePlayScreen extends PauseScreen
 		{
 			g.drawImage(helpImage,GameConfig.centerX,GameConfig.centerY,Graphics.VCENTER | Graphics.HCENTER);
 			g.setColor(0x00ffffff);
-			g.drawString("This point is "+String.valueOf(pointsThisThrow),GameConfig.centerX, 115, Graphics.TOP | Graphics.HCENTER);
-			g.drawString("All point is "+String.valueOf(totalPoints),GameConfig.centerX, 145, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("This point is "+pointsThisThrow,GameConfig.centerX, 115, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("All point is "+totalPoints,GameConfig.centerX, 145, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Press 5 Key To Next",GameConfig.centerX,175,Graphics.TOP | Graphics.HCENTER);
 		}
 	}
@@ -151,7 +151,7 @@ public final class GamePlayScreen extends PauseScreen
 		g.drawImage(helpImage,GameConfig.centerX,GameConfig.centerY,Graphics.VCENTER | Graphics.HCENTER);
 		g.setColor(0x00ffffff);
 		g.drawString("Game Over",GameConfig.centerX,115,Graphics.TOP | Graphics.HCENTER);
-		g.drawString("All point is "+String.valueOf(totalPoints),GameConfig.centerX, 145, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("All point is "+totalPoints,GameConfig.centerX, 145, Graphics.TOP | Graphics.HCENTER);
 		g.drawString("Press 5 Key To Menu",GameConfig.centerX,175,Graphics.TOP | Graphics.HCENTER);
 	}
 	

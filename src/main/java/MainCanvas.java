@@ -34,7 +34,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 			showMenu();
 		else
 		{
-			for(int i = 0, length = 10; i < length; i++)
+			for(int i = 0; i < 10; i++)
 				g.drawString(creditLines[i+frameCounter/20], GameConfig.centerX, 10 + i*18, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
@@ -112,7 +112,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 		loadScores();
 		
 		if(logoImage == null)
-			logoImage = loadLogo("logo/logo"+String.valueOf(3));
+			logoImage = loadLogo("logo/logo3");
 		
 		GameConfig.gameState = 0;
 	}
@@ -157,7 +157,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 				// and is then released.
 				if(++frameCounter > 50)
 				{
-				    	if(logoImage!=null)logoImage = null;
+				    	logoImage = null;
 					
 					GameConfig.gameState = 1;
 					frameCounter = 0;
@@ -170,7 +170,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
             		// and asks for garbage collection before play begins.
             		case 3:
             			GameConfig.inMenu=false;
-            			if(menuScreen!=null)menuScreen = null;
+            			menuScreen = null;
             			if(gameScreen == null)gameScreen = new GamePlayScreen();          			
             			System.gc();
 				GameConfig.gameState = 4;
@@ -179,7 +179,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
 				gameScreen.updateByState();
                 		break;
 		        case 5:
-			     	if(gameScreen!=null)gameScreen = null;
+			     	gameScreen = null;
 			   	showMenu();
 			   	break;
 			case 6:
