@@ -25,7 +25,6 @@ public class PauseScreen implements PlayerListener {
             this.player.prefetch();
         } catch (Exception e) {
         }
-        return;
     }
 
     public final void pauseMusic() {
@@ -35,7 +34,6 @@ public class PauseScreen implements PlayerListener {
             } catch (Exception e) {
             }
         }
-        return;
     }
 
     public final void resumeMusic() {
@@ -45,7 +43,6 @@ public class PauseScreen implements PlayerListener {
             } catch (Exception e) {
             }
         }
-        return;
     }
 
     /**
@@ -65,7 +62,6 @@ public class PauseScreen implements PlayerListener {
             this.player = null;
         } catch (Exception e) {
         }
-        return;
     }
 
     /**
@@ -109,7 +105,6 @@ public class PauseScreen implements PlayerListener {
     public Image[] images = null;
 
     public PauseScreen() {
-        return;
     }
 
     public final void drawLoading(Graphics g) {
@@ -119,7 +114,6 @@ public class PauseScreen implements PlayerListener {
         // With a BOTTOM|RIGHT anchor at (screenWidth, screenHeight), the text ends flush with the
         // bottom-right corner of the screen.
         g.drawString("Loading...", GameConfig.screenWidth, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
-        return;
     }
 
     /**
@@ -384,26 +378,13 @@ public class PauseScreen implements PlayerListener {
             int left = spriteData[frameSequences[group][sequence][frame][index]][1];
             int top = spriteData[frameSequences[group][sequence][frame][index]][2];
 
-            int rotation = 0;
-
-            // sprites carrying extra data are not drawn
             if (spriteData[frameSequences[group][sequence][frame][index]].length > 5) {
-                switch (rotation = spriteData[frameSequences[group][sequence][frame][index]][5]) {
-                    case 1: {
-                    }
-                    case 2: {
-                    }
-                    case 3:
-                    default:
-                }
-
+                // sprites carrying extra data are not drawn
             } else {
                 // images must hold every image index used in spriteData, which is 0 through 5
                 // here, before this runs. Otherwise the null array or a short array throws.
                 drawCenteredImage(g, images[spriteData[frameSequences[group][sequence][frame][index]][0]], trueX, trueY, width, height, left, top);
             }
         }
-
-        return;
     }
 }
