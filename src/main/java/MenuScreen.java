@@ -1,3 +1,7 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 public final class MenuScreen {
 	// screen type: 1: high scores, 2: sound, 3: help, 4: credits, 100: main menu
 	public final static byte STATE_HIGH_SCORES =		0x1;
@@ -12,8 +16,8 @@ public final class MenuScreen {
     private final int menuFrameDiv = 3;
         
     // other resources
-    public javax.microedition.lcdui.Image[] images = new javax.microedition.lcdui.Image[4];
-    public javax.microedition.lcdui.Image arrowImage = null;
+    public Image[] images = new Image[4];
+    public Image arrowImage = null;
     
     // frame
     public int frame = 0;
@@ -683,11 +687,11 @@ public final class MenuScreen {
 		try {
 			// Any load failure is swallowed, leaving that slot null. A null image would then make
 			// drawImage throw when a layout uses it.
-			images[0] = javax.microedition.lcdui.Image.createImage("/other.png");
-			images[1] = javax.microedition.lcdui.Image.createImage("/menuback.png");
-			images[2] = javax.microedition.lcdui.Image.createImage("/title.png");
-			images[3] = javax.microedition.lcdui.Image.createImage("/frame.png");
-			arrowImage = javax.microedition.lcdui.Image.createImage("/menuarrow.png");
+			images[0] = Image.createImage("/other.png");
+			images[1] = Image.createImage("/menuback.png");
+			images[2] = Image.createImage("/title.png");
+			images[3] = Image.createImage("/frame.png");
+			arrowImage = Image.createImage("/menuarrow.png");
 		} catch(Exception e) {
 		}
 		// init state
@@ -695,7 +699,7 @@ public final class MenuScreen {
 	}
 
 	// draw screen
-	public final void paint(javax.microedition.lcdui.Graphics g) {
+	public final void paint(Graphics g) {
         // set font
         g.setFont(GameConfig.font);
 
@@ -709,8 +713,8 @@ public final class MenuScreen {
         		for (int i = 0; i < GameConfig.scores.length; i++) {
                     // Rows start at y = 113 (60 + 53) and are 16 pixels apart. Rank is drawn at x
                     // 80 and score at x 160.
-                    g.drawString("No." + (i + 1), 80, 60 + i * 16 + 53, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
-                    g.drawString(String.valueOf(GameConfig.scores[i]), 160, 60 + i * 16 + 53, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+                    g.drawString("No." + (i + 1), 80, 60 + i * 16 + 53, Graphics.HCENTER | Graphics.TOP);
+                    g.drawString(String.valueOf(GameConfig.scores[i]), 160, 60 + i * 16 + 53, Graphics.HCENTER | Graphics.TOP);
                 }
         		break;
         	case STATE_SOUND:
@@ -730,9 +734,8 @@ public final class MenuScreen {
 
                 // draw controls
                 g.setColor(0xffffff);
-                g.setColor(0xffffff);
         		for (int i = 0; i < controlLabels.length; i++) {
-                    g.drawString(controlLabels[i], GameConfig.centerX, 70 + i * 14 + 53, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+                    g.drawString(controlLabels[i], GameConfig.centerX, 70 + i * 14 + 53, Graphics.HCENTER | Graphics.TOP);
         		}
         		break;
         	case STATE_CREDITS:
@@ -759,7 +762,7 @@ public final class MenuScreen {
                 // 228.
                 for (int i = 0; i < 8; i++) {
                     g.drawString(creditLines[i + scrollOffset],
-                                 GameConfig.centerX, 63 + i * 14 + 53, javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.TOP);
+                                 GameConfig.centerX, 63 + i * 14 + 53, Graphics.HCENTER | Graphics.TOP);
                 }
         		break;
         	case STATE_MAIN_MENU:
@@ -791,10 +794,10 @@ public final class MenuScreen {
 			case STATE_SOUND: {
                 // check input
                 if ((GameConfig.keyCode == 1) ||
-                    (GameConfig.keyCode == 50)) {
+                    (GameConfig.keyCode == Canvas.KEY_NUM2)) {
                 	GameConfig.soundOn = false;
                 } else if ((GameConfig.keyCode == 2) ||
-                           (GameConfig.keyCode == 56)) {
+                           (GameConfig.keyCode == Canvas.KEY_NUM8)) {
                 	GameConfig.soundOn = true;
                 }
 				break;
@@ -805,7 +808,6 @@ public final class MenuScreen {
 
     // event handling
 	public final short handleInput() {
-        short result = 0;
 		
 		switch(state) {
 			case STATE_HIGH_SCORES: {
@@ -825,15 +827,15 @@ public final class MenuScreen {
 				break;
 			}
 			case STATE_MAIN_MENU: {
-                // Up is key code 1 or number key 2 (code 50). Down is key code 2 or number key 8
-                // (code 56). Selection is clamped to 0..5 with no wrap-around.
+                // Up is key code 1 or number key 2. Down is key code 2 or number key 8. Selection
+                // is clamped to 0..5 with no wrap-around.
                 if ((GameConfig.keyCode == 1) ||
-                    (GameConfig.keyCode == 50)) {
+                    (GameConfig.keyCode == Canvas.KEY_NUM2)) {
                     if (selection > 0) {
                         selection--;
                     }
                 } else if ((GameConfig.keyCode == 2) ||
-                           (GameConfig.keyCode == 56)) {
+                           (GameConfig.keyCode == Canvas.KEY_NUM8)) {
                 	if (selection < 5) {
                 		selection++;
                 	}
@@ -860,12 +862,12 @@ public final class MenuScreen {
 				}
                 // check input
                 else if ((GameConfig.keyCode == 1) ||
-                         (GameConfig.keyCode == 50)) {
+                         (GameConfig.keyCode == Canvas.KEY_NUM2)) {
                     if (scrollOffset > 0) {
                         scrollOffset--;
                     }
                 } else if ((GameConfig.keyCode == 2) ||
-                           (GameConfig.keyCode == 56)) {
+                           (GameConfig.keyCode == Canvas.KEY_NUM8)) {
                     // Keeps at least 8 lines from scrollOffset onward, so the paint loop never
                     // reads past the end of creditLines.
                     if (scrollOffset + 8 < creditLines.length) {
@@ -885,7 +887,7 @@ public final class MenuScreen {
 		}
         
         // return
-        return result;
+        return 0;
 	}
 
     // reset
@@ -901,7 +903,7 @@ public final class MenuScreen {
 	}
     
     // clipped draw of image
-    public final void drawImageClipped(javax.microedition.lcdui.Graphics g, javax.microedition.lcdui.Image img, int x, int y, int w, int h, int u, int v) {
+    public final void drawImageClipped(Graphics g, Image img, int x, int y, int w, int h, int u, int v) {
         // Centres the w-by-h window on (x, y). For the 9x5 arrow, dx = x - 4 and dy = y - 2,
         // because odd sizes round down.
         int dx = x - (w >> 1);
@@ -916,7 +918,7 @@ public final class MenuScreen {
     }
 
     // draw layout
-    public final void drawLayout(javax.microedition.lcdui.Graphics g, int imgIndex, int screenIndex, int layoutIndex, int centerX, int centerY) {
+    public final void drawLayout(Graphics g, int imgIndex, int screenIndex, int layoutIndex, int centerX, int centerY) {
 		// Each layout entry is a flat triple, so count is the array length divided by 3. Entries
 		// are drawn in array order, so later entries paint over earlier ones. That is why sprite
 		// 0, the full background, comes first.
