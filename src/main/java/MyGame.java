@@ -15,7 +15,7 @@ public class MyGame extends MIDlet
 		instance = this;
 	}
 	
-	public final void destroyApp(boolean conditional)
+	public final void destroyApp(boolean unconditional)
 	{
 		Display.getDisplay(this).setCurrent(null);
 	}
